@@ -55,6 +55,7 @@ public class MemoryIndexer implements AutoCloseable {
 			return new HashSet<Integer>();
 		
 		DirectoryReader ireader= DirectoryReader.open(directory);	
+		try {
 		IndexSearcher isearcher = new IndexSearcher(ireader);
 		QueryParser parser = new QueryParser(field, analyzer);
 		// Terms without a field prefix search textfield, analyzed the same way as at indexing.
@@ -64,8 +65,10 @@ public class MemoryIndexer implements AutoCloseable {
 		for (int i = 0; i < hits.length; i++) {
 			docIds.add(hits[i].doc);
 		}
-		ireader.close();
 		return docIds;
+		} finally {
+		ireader.close();
+		}
 	}
 
 	@Override

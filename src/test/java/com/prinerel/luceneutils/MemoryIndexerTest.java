@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Random;
 
+import org.apache.lucene.queryparser.classic.ParseException;
 import org.apache.lucene.store.AlreadyClosedException;
+import org.apache.lucene.store.MockDirectoryWrapper;
+import org.apache.lucene.store.RAMDirectory;
 import org.junit.Test;
 
 public class MemoryIndexerTest {
@@ -43,5 +47,18 @@ public class MemoryIndexerTest {
 		MemoryIndexer indexer=indexer();
 		indexer.close();
 		indexer.queryIds("quick", 10);
+	}
+
+	@Test
+	public void syntaxErrorClosesTheReader() throws Exception {
+		MemoryIndexer indexer=indexer();
+		MockDirectoryWrapper directory=new MockDirectoryWrapper(new Random(), (RAMDirectory)indexer.directory);
+		directory.setCheckIndexOnClose(false);
+		indexer.directory=directory;
+		try {
+			indexer.queryIds("(quick", 10);
+		} catch(ParseException e) {
+		}
+		indexer.close(); // fails while a reader is open
 	}
 }
