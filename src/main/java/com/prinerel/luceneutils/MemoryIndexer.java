@@ -38,7 +38,7 @@ public class MemoryIndexer implements AutoCloseable {
 		
 		for(String text:documents) {
 			Document doc = new Document();
-			doc.add(new Field("textfield", text, TextField.TYPE_STORED));
+			doc.add(new Field(field, text, TextField.TYPE_STORED));
 			iwriter.addDocument(doc);
 		}
 		// Closing the writer commits the documents; a reader opened before this would see an empty
